@@ -1,0 +1,249 @@
+package com.eltelix.logomaker.gaminglogomaker;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltelix.logomaker.gaminglogomaker.AdsLib.AdsHelper;
+import com.eltelix.logomaker.gaminglogomaker.adapter.LogosAdapter;
+import com.eltelix.logomaker.gaminglogomaker.main.BaseActivity;
+import com.eltelix.logomaker.gaminglogomaker.utility.AppConstants;
+import com.eltelix.logomaker.gaminglogomaker.utility.AppDialogs;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows logo templates in pages. The flow is metadata dialog, then loading dialog (mask bitmaps),
+ * then bitmap dialog (final frames), then a two-column grid. Finished pages are cached in
+ * bitmapArrayList.
+ */
+public class EasyLogoActivity extends BaseActivity implements LogosAdapter.LogosListener,
+        AppDialogs.AppLoadingListener,AppDialogs.MetaDataListener,
+        AppDialogs.ConnectionListener {
+
+    String[][] logosData;
+    LogosAdapter logosAdapter;
+    String userText = "";
+    AppDialogs.LoadingDialog loadingDialog;
+    AppDialogs.MetaDataConnectionDialog metaDataConnectionDialog;
+    AppDialogs.LoadingBitmapDialog loadingBitmapDialog;
+    AppDialogs.ConnectionDialog connectionDialog;
+    List<String> fonts;
+    RecyclerView logosRv;
+
+    View textBtnItem;
+    int gIndex = 0;
+    Bitmap[][] bitmapArrayList;
+    AdsHelper adsHelper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_easy_logo);
+
+        fonts = getDataList("fonts");
+        new AdsHelper(this).showLargeBanner();
+        adsHelper = new AdsHelper(this);
+
+        userText = getIntent().getStringExtra("M_U_T");
+
+        logosRv = (RecyclerView) findViewById(R.id.logos_rv);
+        setMetaDataConnectionDialog();
+
+        textBtnItem = (View) findViewById(R.id.text_btn);
+
+        // Cache of 3 pages by 30 slots. A page counts as loaded when its first slot is non-null.
+        bitmapArrayList = new Bitmap[3][30];
+
+    }
+
+    /**
+     * The tag is the page index and must be 0 to 2 to fit bitmapArrayList.
+     */
+    public void pageIndexFunc(View view) {
+
+        btnFilter(view);
+
+        int i = Integer.parseInt(view.getTag().toString());
+        // gIndex must be set before setLoadingDialog, which picks MIN_VALUES and MAX_VALUES by it.
+        gIndex = i;
+        if (bitmapArrayList[i][0] != null)
+        {
+            setLogosAdapter(bitmapArrayList[gIndex]);
+            return;
+        }
+        setLoadingDialog();
+
+    }
+
+
+    public List<String> getDataList(String type) {
+        List<String> data = new ArrayList<>();
+        String[] filesPath = new String[0];
+        try {
+            filesPath = getAssets().list(type);
+            for (String filePath : filesPath) {
+                if (!filePath.contains("thumb")) {
+                    data.add(type + "/" + filePath);
+                }
+
+                Log.i("TAG", "getDataList: " + type + "/" + filePath);
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return data;
+    }
+
+    public void btnFilter(View view) {
+
+        TextView textView = (TextView) view;
+
+        if (textView.getCurrentTextColor() != -1) {
+
+            view.setBackgroundColor(Color.parseColor("#010e25"));
+            textView.setTextColor(Color.WHITE);
+
+
+        }
+
+
+        if (!view.getTag().equals(textBtnItem.getTag())) {
+            textBtnItem.setBackgroundColor(Color.parseColor("#E8E8E8"));
+            ((TextView) textBtnItem).setTextColor(Color.GRAY);
+
+        }
+
+        textBtnItem = view;
+
+    }
+
+    public void setMetaDataConnectionDialog(){
+
+        metaDataConnectionDialog=new AppDialogs.MetaDataConnectionDialog(this);
+        metaDataConnectionDialog.setMetaDataListener(this);
+        metaDataConnectionDialog.show();
+
+    }
+
+    @Override
+    public void onDataLoaded(String[][] logosArr) {
+
+        // The isFinishing checks stop dialogs being dismissed or shown for an activity that is
+        // closing.
+        if (isFinishing()){return;}
+        metaDataConnectionDialog.dismiss();
+
+        logosData=logosArr;
+        setLoadingDialog();
+
+    }
+
+    public void setLoadingDialog(){
+
+        // Loads the range of items between the min and max values configured for the current page.
+        loadingDialog=new AppDialogs.LoadingDialog(this,logosData,
+                AppConstants.MIN_VALUES[gIndex],AppConstants.MAX_VALUES[gIndex]);
+        loadingDialog.setLoadingListener(this);
+
+        if (!loadingDialog.isShowing()){
+            loadingDialog.show();
+        }
+
+    }
+
+    @Override
+    public void onDataLoadingError(String errMsg) {
+
+        if (!isFinishing()){
+            metaDataConnectionDialog.dismiss();
+        }
+
+        connectionDialog=new AppDialogs.ConnectionDialog(this,errMsg);
+        connectionDialog.setConnectionListener(this);
+        if (!connectionDialog.isShowing()){
+            connectionDialog.show();
+        }
+
+    }
+
+    @Override
+    public void retryListener() {
+        if (isFinishing()){return;}
+        connectionDialog.dismiss();
+        setMetaDataConnectionDialog();
+
+    }
+
+    @Override
+    public void closeListener() {
+        if (isFinishing()){return;}
+        connectionDialog.dismiss();
+
+    }
+
+    @Override
+    public void getServerBitmaps(Bitmap[] maskBitmaps) {
+        if (isFinishing()){return;}
+        loadingDialog.dismiss();
+
+        loadingBitmapDialog=new AppDialogs.LoadingBitmapDialog(this,gIndex,logosData,maskBitmaps);
+        loadingBitmapDialog.setLoadingListener(this);
+        if (!loadingBitmapDialog.isShowing()){
+            loadingBitmapDialog.show();
+        }
+
+    }
+
+    @Override
+    public void getFinalBitmaps(Bitmap[] frameBitmaps) {
+
+        if (isFinishing()){return;}
+        loadingBitmapDialog.dismiss();
+        setLogosAdapter(frameBitmaps);
+        // Stored under gIndex, which must still name the page that started this load. The whole
+        // row is replaced by the returned array.
+        bitmapArrayList[gIndex] = frameBitmaps;
+
+    }
+
+    public void setLogosAdapter(Bitmap[] frameBitmaps) {
+
+        LogosAdapter logosAdapter = new LogosAdapter(userText,gIndex,logosData,frameBitmaps,
+                this, fonts);
+        logosAdapter.setLogosListener(this);
+        logosRv.setLayoutManager(new GridLayoutManager(this, 2));
+        logosRv.setAdapter(logosAdapter);
+
+    }
+
+    // onItem Click
+    @Override
+    public void onLogoClicked(String logoAddress, int backColor, int outLiderColor,
+                              int textColor, String logoFontName,int position) {
+
+        // These extra keys are the ones EasyEditorActivity reads in onCreate.
+        Intent intent = new Intent(this, EasyEditorActivity.class);
+        intent.putExtra("M_U_T", userText);
+        intent.putExtra("M_L_S", logoAddress);
+        intent.putExtra("M_L_P", position);
+        intent.putExtra("M_L_B_C", backColor);
+        intent.putExtra("M_L_O_C", outLiderColor);
+        intent.putExtra("M_L_T_C", textColor);
+        intent.putExtra("M_L_F_N", logoFontName);
+        startActivity(intent);
+
+    }
+
+}

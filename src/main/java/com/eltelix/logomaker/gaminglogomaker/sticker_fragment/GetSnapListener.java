@@ -1,0 +1,10 @@
+package com.eltelix.logomaker.gaminglogomaker.sticker_fragment;
+
+/**
+ * The first callback gets a single file name; the second gets the whole array and an index into
+ * it.
+ */
+public interface GetSnapListener {
+     void onSnapFilter(String fileName, String postnumbe, String cate);
+    void onSnapFilterPosition(String[] data, int position, String cate);
+}
