@@ -23,7 +23,7 @@ public class TemplateGridAdapter {
     Context context;
     RecyclerView recyclerView;
     String[] itemsList;
-    GridRvAdapter.GridRvListener gridRvListener;
+    GridRvListener gridRvListener;
     MyGridAdapter myGridAdapter;
 
     public TemplateGridAdapter(Context context, RecyclerView recyclerview) {
@@ -65,7 +65,7 @@ public class TemplateGridAdapter {
         public void onGirdItemClicked(int position, String utilName, RecyclerView recyclerView);
     }
 
-    public void setGridRvListener(GridRvAdapter.GridRvListener lis) {
+    public void setGridRvListener(GridRvListener lis) {
         gridRvListener = lis;
     }
 

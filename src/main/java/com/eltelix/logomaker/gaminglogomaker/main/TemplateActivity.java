@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelix.logomaker.gaminglogomaker.AdsLib.AdsHelper;
 import com.eltelix.logomaker.gaminglogomaker.R;
-import com.eltelix.logomaker.gaminglogomaker.adapter.GridRvAdapter;
 import com.eltelix.logomaker.gaminglogomaker.adapter.RecyclerItemClickListener;
 import com.eltelix.logomaker.gaminglogomaker.adapter.TabItemsAdapter;
 import com.eltelix.logomaker.gaminglogomaker.adapter.TemplateGridAdapter;
@@ -23,7 +22,7 @@ import java.util.Arrays;
  * Lists template categories beside a two-column grid of backgrounds. A grid tap opens
  * PosterActivity with the chosen background address.
  */
-public class TemplateActivity extends BaseActivity implements GridRvAdapter.GridRvListener {
+public class TemplateActivity extends BaseActivity implements TemplateGridAdapter.GridRvListener {
 
     RecyclerView onlineTempRecyclerView;
     TemplateGridAdapter templateGridAdapter;

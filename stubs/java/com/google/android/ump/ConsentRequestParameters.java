@@ -1,0 +1,16 @@
+package com.google.android.ump;
+
+/**
+ * Stand-in for the User Messaging Platform's request parameters.
+ */
+public class ConsentRequestParameters {
+    public static class Builder {
+        public Builder setConsentDebugSettings(ConsentDebugSettings settings) {
+            return this;
+        }
+
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters();
+        }
+    }
+}
