@@ -3,6 +3,7 @@ package com.eltelix.logomaker.gaminglogomaker.main;
 import static com.eltelix.logomaker.gaminglogomaker.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -36,8 +37,10 @@ public class AdIdsTest {
 
     @Test
     public void onlineScreenStoresTheFiveIds() {
+        preferences.clearPreferences();
         Robolectric.buildActivity(SavedRasterActivity.class).setup();
         waitFor(() -> "banner-id-1".equals(preferences.getStringPreference(EsportPreferences.G_BANNER)));
+        assertTrue(AssetServer.requests.contains("/Esport_BlackGammer/ad_config.json"));
         assertEquals("interstitial-id-2", preferences.getStringPreference(EsportPreferences.G_INTERSTITIAL));
         assertEquals("open-id-3", preferences.getStringPreference(EsportPreferences.G_OPEN));
         assertEquals("native-id-4", preferences.getStringPreference(EsportPreferences.G_NATIVE));
