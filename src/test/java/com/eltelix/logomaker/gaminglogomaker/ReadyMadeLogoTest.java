@@ -1,5 +1,6 @@
 package com.eltelix.logomaker.gaminglogomaker;
 
+import static com.eltelix.logomaker.gaminglogomaker.TestSupport.savedFile;
 import static com.eltelix.logomaker.gaminglogomaker.TestSupport.startNext;
 import static com.eltelix.logomaker.gaminglogomaker.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,12 +14,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltelix.logomaker.gaminglogomaker.host.AssetServer;
-import com.eltelix.logomaker.gaminglogomaker.main.ShareImageActivity;
 import com.eltelix.logomaker.gaminglogomaker.utility.AppConstants;
 
 import org.junit.After;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,7 +64,8 @@ public class ReadyMadeLogoTest {
         assertEquals(editor.data.get(1), editor.logoFontName);
         waitFor(() -> editor.textView != null && "ACE".contentEquals(editor.textView.getText()));
 
-        File saved = save(editor, R.id.btn_image);
+        editor.findViewById(R.id.save_btn).performClick();
+        File saved = savedFile(editor, R.id.btn_image);
         assertTrue(saved.getName().endsWith(AppConstants.IMG_PNG_EXE));
         assertEquals(AppConstants.LOGO_SAVE_FOLDER.substring(1), saved.getParentFile().getName());
         Bitmap image = BitmapFactory.decodeFile(saved.getPath());
@@ -130,19 +129,12 @@ public class ReadyMadeLogoTest {
         waitFor(() -> editor.textView != null && "ACE".contentEquals(editor.textView.getText()));
 
         BitmapFactory.Options options = new BitmapFactory.Options();
-        BitmapFactory.decodeFile(save(editor, R.id.btn_jpeg).getPath(), options);
+        editor.findViewById(R.id.save_btn).performClick();
+        BitmapFactory.decodeFile(savedFile(editor, R.id.btn_jpeg).getPath(), options);
         assertEquals("image/jpeg", options.outMimeType);
-        BitmapFactory.decodeFile(save(editor, R.id.btn_image).getPath(), options);
+        editor.findViewById(R.id.save_btn).performClick();
+        BitmapFactory.decodeFile(savedFile(editor, R.id.btn_image).getPath(), options);
         assertEquals("image/png", options.outMimeType);
-    }
-
-    private static File save(EasyEditorActivity editor, int button) {
-        editor.saveFunc(null);
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
-        Intent share = shadowOf(editor).getNextStartedActivity();
-        assertEquals(ShareImageActivity.class.getName(), share.getComponent().getClassName());
-        return new File(Uri.parse(share.getStringExtra("uri")).getPath());
     }
 
     private static void serverUpQuietly() {

@@ -1,10 +1,12 @@
 package com.eltelix.logomaker.gaminglogomaker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,8 +14,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.Robolectric;
+import com.eltelix.logomaker.gaminglogomaker.main.ShareImageActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +60,15 @@ public final class TestSupport {
     /** Hands the result a picker set back to the screen that started it. */
     public static void returnResult(Activity caller, Activity picker) {
         shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Presses the open save dialog's button and returns the file the share screen opens with. */
+    public static File savedFile(Activity screen, int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShareImageActivity.class.getName(), share.getComponent().getClassName());
+        return new File(Uri.parse(share.getStringExtra("uri")).getPath());
     }
 
     /** Starts the screen that the activity asked for last, as Android would. */

@@ -1,6 +1,7 @@
 package com.eltelix.logomaker.gaminglogomaker.main;
 
 import static com.eltelix.logomaker.gaminglogomaker.TestSupport.returnResult;
+import static com.eltelix.logomaker.gaminglogomaker.TestSupport.savedFile;
 import static com.eltelix.logomaker.gaminglogomaker.TestSupport.startNext;
 import static com.eltelix.logomaker.gaminglogomaker.TestSupport.tap;
 import static com.eltelix.logomaker.gaminglogomaker.TestSupport.waitFor;
@@ -125,10 +126,6 @@ public class PosterTest {
 
     static File save(PosterActivity poster, int button) {
         poster.findViewById(R.id.btn_save).performClick();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        waitFor(() -> shadowOf(poster).peekNextStartedActivity() != null);
-        Intent share = shadowOf(poster).getNextStartedActivity();
-        assertEquals(ShareImageActivity.class.getName(), share.getComponent().getClassName());
-        return new File(Uri.parse(share.getStringExtra("uri")).getPath());
+        return savedFile(poster, button);
     }
 }
