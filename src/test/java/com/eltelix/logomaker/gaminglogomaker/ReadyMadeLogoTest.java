@@ -87,7 +87,7 @@ public class ReadyMadeLogoTest {
     }
 
     @Test
-    public void failedMetadataShowsConnectionDialogAndRetryLoads() {
+    public void failedMetadataShowsConnectionDialogAndRetryLoads() throws Exception {
         AssetServer.stop();
         EasyLogoActivity logos = Robolectric.buildActivity(EasyLogoActivity.class,
                 new Intent().putExtra("M_U_T", "ACE")).setup().get();
@@ -95,7 +95,7 @@ public class ReadyMadeLogoTest {
         assertEquals("1 : Cannot connect to Internet...Please check your connection!",
                 ((TextView) logos.connectionDialog.findViewById(R.id.user_msg)).getText().toString());
 
-        serverUpQuietly();
+        AssetServer.start();
         logos.connectionDialog.findViewById(R.id.retry_btn).performClick();
         waitFor(() -> logos.logosRv.getAdapter() != null);
         assertEquals(30, logos.logosRv.getAdapter().getItemCount());
@@ -135,14 +135,6 @@ public class ReadyMadeLogoTest {
         editor.findViewById(R.id.save_btn).performClick();
         BitmapFactory.decodeFile(savedFile(editor, R.id.btn_image).getPath(), options);
         assertEquals("image/png", options.outMimeType);
-    }
-
-    private static void serverUpQuietly() {
-        try {
-            AssetServer.start();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static int count(Bitmap image, int color) {

@@ -15,11 +15,14 @@ import java.util.List;
  */
 public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> {
     private final Context context;
-    private final List<String> fontPaths;
+    private final Typeface[] typefaces;
 
     public FontAdapter(Context context, List<String> fontPaths) {
         this.context = context;
-        this.fontPaths = fontPaths;
+        typefaces = new Typeface[fontPaths.size()];
+        for (int i = 0; i < typefaces.length; i++) {
+            typefaces[i] = Typeface.createFromAsset(context.getAssets(), fontPaths.get(i));
+        }
     }
 
     @Override
@@ -35,12 +38,12 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        holder.sample.setTypeface(Typeface.createFromAsset(context.getAssets(), fontPaths.get(position)));
+        holder.sample.setTypeface(typefaces[position]);
     }
 
     @Override
     public int getItemCount() {
-        return fontPaths.size();
+        return typefaces.length;
     }
 
     static class MyViewHolder extends RecyclerView.ViewHolder {

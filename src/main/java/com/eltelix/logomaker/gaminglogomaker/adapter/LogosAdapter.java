@@ -34,6 +34,7 @@ public class LogosAdapter extends RecyclerView.Adapter<LogosAdapter.MyViewHolder
     private final Bitmap[] frames;
     private final Context context;
     private final List<String> fonts;
+    private final Typeface[] typefaces;
     private LogosListener logosListener;
 
     public LogosAdapter(String userText, int page, String[][] logosData, Bitmap[] frames, Context context, List<String> fonts) {
@@ -43,6 +44,10 @@ public class LogosAdapter extends RecyclerView.Adapter<LogosAdapter.MyViewHolder
         this.frames = frames;
         this.context = context;
         this.fonts = fonts;
+        typefaces = new Typeface[fonts.size()];
+        for (int i = 0; i < typefaces.length; i++) {
+            typefaces[i] = Typeface.createFromAsset(context.getAssets(), fonts.get(i));
+        }
     }
 
     public void setLogosListener(LogosListener logosListener) {
@@ -68,7 +73,7 @@ public class LogosAdapter extends RecyclerView.Adapter<LogosAdapter.MyViewHolder
         holder.logoText.setTextColor(textColor);
         holder.logoText.setStrokeColor(outlineColor);
         holder.logoText.setStrokeWidth(6);
-        holder.logoText.setTextFont(Typeface.createFromAsset(context.getAssets(), fonts.get(fontIndex)));
+        holder.logoText.setTextFont(typefaces[fontIndex]);
         holder.itemView.setOnClickListener(view -> logosListener.onLogoClicked(AppConstants.EASY_LOGOS_URL + row[0],
                 backColor, outlineColor, textColor, fonts.get(fontIndex), fontIndex));
     }
