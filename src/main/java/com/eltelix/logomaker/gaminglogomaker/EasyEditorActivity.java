@@ -111,7 +111,7 @@ public class EasyEditorActivity extends BaseActivity implements OnColorChangedLi
         adapter = new FontAdapter(this,data);
 
         // Views are looked up and wired only once the bitmap arrives (initItems runs from
-        // onResourceReady), so view fields stay null until then.
+        // onResourceReady), so view fields stay null until then and the buttons do nothing.
         getLogoBitmap();
     }
 
@@ -165,9 +165,10 @@ public class EasyEditorActivity extends BaseActivity implements OnColorChangedLi
         setColorRv();
         setFontRv();
 
-        // Reads the text size in pixels. For example, 60 px gives progress 30.
+        // Reads the text size in pixels. For example, 60 px gives progress 80, which is scale 1.0
+        // in onProgressChanged.
         initTextSize=(int) textView.getTextSize();
-        textSizeBar.setProgress(initTextSize/2);
+        textSizeBar.setProgress(100-initTextSize/3);
         textSizeBar.setMax(150);
 
     }
@@ -262,9 +263,9 @@ public class EasyEditorActivity extends BaseActivity implements OnColorChangedLi
     }
 
     /**
-     * The typeface comes from data.get(position); fontName is only recorded. Front and back text
-     * views get the same text and typeface so the two layers stay aligned. A position outside
-     * `data` throws.
+     * The typeface comes from data.get(position); fontName and position are recorded, so an
+     * outline redraw keeps the chosen font. Front and back text views get the same text and
+     * typeface so the two layers stay aligned. A position outside `data` throws.
      */
     public void setTextFont(String fontName,int position){
 
@@ -279,12 +280,14 @@ public class EasyEditorActivity extends BaseActivity implements OnColorChangedLi
         textViewBack.setTextFont(plain);
 
         logoFontName=fontName;
+        logoPosition=position;
 
 
     }
 
     public void optionsClickListener(View view){
 
+        if (panelContainer==null){return;}
         // The button's tag must be a numeric panel index for the flipper, or parseInt throws.
         panelContainer.setDisplayedChild(Integer.parseInt(view.getTag().toString()));
         btnFilter(view);
@@ -398,6 +401,7 @@ public class EasyEditorActivity extends BaseActivity implements OnColorChangedLi
 
     public void saveFunc(View view){
 
+        if (mainCanvas==null){return;}
         showDialogSave();
 
     }

@@ -166,9 +166,8 @@ public class EasyLogoActivity extends BaseActivity implements LogosAdapter.Logos
     @Override
     public void onDataLoadingError(String errMsg) {
 
-        if (!isFinishing()){
-            metaDataConnectionDialog.dismiss();
-        }
+        if (isFinishing()){return;}
+        metaDataConnectionDialog.dismiss();
 
         connectionDialog=new AppDialogs.ConnectionDialog(this,errMsg);
         connectionDialog.setConnectionListener(this);

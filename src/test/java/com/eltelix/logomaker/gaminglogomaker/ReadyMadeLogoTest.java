@@ -4,7 +4,9 @@ import static com.eltelix.logomaker.gaminglogomaker.TestSupport.savedFile;
 import static com.eltelix.logomaker.gaminglogomaker.TestSupport.startNext;
 import static com.eltelix.logomaker.gaminglogomaker.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +16,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltelix.logomaker.gaminglogomaker.host.AssetServer;
 import com.eltelix.logomaker.gaminglogomaker.utility.AppConstants;
+import com.eltelix.logomaker.gaminglogomaker.utility.AppDialogs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -102,6 +107,27 @@ public class ReadyMadeLogoTest {
     }
 
     @Test
+    public void metadataErrorAfterClosingShowsNoDialog() {
+        EasyLogoActivity logos = Robolectric.buildActivity(EasyLogoActivity.class,
+                new Intent().putExtra("M_U_T", "ACE")).setup().get();
+        logos.finish();
+        logos.onDataLoadingError("Cannot connect to Internet...Please check your connection!");
+        assertNull(logos.connectionDialog);
+    }
+
+    @Test
+    public void aMissingLogoStopsTheLoadingAndLetsTheDialogClose() {
+        EasyLogoActivity logos = Robolectric.buildActivity(EasyLogoActivity.class,
+                new Intent().putExtra("M_U_T", "ACE")).setup().get();
+        AppDialogs.LoadingDialog loading = new AppDialogs.LoadingDialog(logos,
+                new String[][]{{"missing.png", "0", "0", "0"}}, 0, 0);
+        TextView status = loading.findViewById(R.id.loading_status);
+        waitFor(() -> "loading failed".contentEquals(status.getText()));
+        assertTrue(shadowOf(loading).isCancelable());
+        assertEquals(1, AssetServer.requests.stream().filter(path -> path.endsWith("/missing.png")).count());
+    }
+
+    @Test
     public void aPageSeenBeforeComesFromTheCache() {
         EasyLogoActivity logos = Robolectric.buildActivity(EasyLogoActivity.class,
                 new Intent().putExtra("M_U_T", "ACE")).setup().get();
@@ -135,6 +161,33 @@ public class ReadyMadeLogoTest {
         editor.findViewById(R.id.save_btn).performClick();
         BitmapFactory.decodeFile(savedFile(editor, R.id.btn_image).getPath(), options);
         assertEquals("image/png", options.outMimeType);
+    }
+
+    @Test
+    public void chosenFontStaysWhenTheOutlineColorChanges() {
+        Intent intent = new Intent().putExtra("M_U_T", "ACE").putExtra("M_L_S", AppConstants.EASY_LOGOS_URL + "rm1.png");
+        EasyEditorActivity editor = Robolectric.buildActivity(EasyEditorActivity.class, intent).setup().get();
+        waitFor(() -> editor.textView != null && "ACE".contentEquals(editor.textView.getText()));
+        float firstFont = editor.textView.getPaint().measureText("ACE");
+        editor.mainCanvas.getRootView().findViewWithTag("4").performClick();
+        TestSupport.tap(editor.fontRv, 1);
+        float chosenFont = editor.textView.getPaint().measureText("ACE");
+        assertNotEquals(firstFont, chosenFont, 0.5f);
+
+        Drawable before = editor.imageView.getDrawable();
+        editor.textBtnItem.getRootView().findViewWithTag("0").performClick();
+        TestSupport.tap(editor.customLineColor, 1);
+        waitFor(() -> editor.imageView.getDrawable() != before);
+        assertEquals(chosenFont, editor.textView.getPaint().measureText("ACE"), 0.01f);
+    }
+
+    @Test
+    public void saveAndPanelsWaitForTheLogoImage() {
+        Intent intent = new Intent().putExtra("M_U_T", "ACE").putExtra("M_L_S", AppConstants.EASY_LOGOS_URL + "missing.png");
+        EasyEditorActivity editor = Robolectric.buildActivity(EasyEditorActivity.class, intent).setup().get();
+        editor.findViewById(R.id.save_btn).performClick();
+        editor.findViewById(R.id.text_btn).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static int count(Bitmap image, int color) {

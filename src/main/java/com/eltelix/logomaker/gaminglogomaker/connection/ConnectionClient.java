@@ -15,7 +15,7 @@ public class ConnectionClient {
 		}
 
 		client = new Retrofit.Builder()
-				.baseUrl("http://apps.example/Esport_BlackGammer/")
+				.baseUrl("https://apps.example/Esport_BlackGammer/")
 				.addConverterFactory(GsonConverterFactory.create())
 				.build();
 

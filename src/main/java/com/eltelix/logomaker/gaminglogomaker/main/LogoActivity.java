@@ -43,6 +43,7 @@ public class LogoActivity extends BaseActivity implements LogoTab.OnFragmentInte
     int[] categoryLengthList;
 
     RecyclerView recyclerView, mRecyclerView;
+    RecyclerItemClickListener gridClickListener;
     String adpCtName;
     int adpLength;
     /*category names shown in tabs and search list*/
@@ -142,12 +143,13 @@ public class LogoActivity extends BaseActivity implements LogoTab.OnFragmentInte
 
     /*This method set logoView*/
     public void setAdapterNow(String[] category) {
-        // The same recycler view is reused on every category switch, and a fresh adapter replaces
-        // the old one.
+        // The same recycler view is reused on every category switch, and a fresh adapter and tap
+        // listener replace the old ones.
         mRecyclerView = findViewById(R.id.recycleView);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         mRecyclerView.setAdapter(new CatAdapter(category, this, true));
-        mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        mRecyclerView.removeOnItemTouchListener(gridClickListener);
+        mRecyclerView.addOnItemTouchListener(gridClickListener = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 /*positions that are multiples of 7, except the first, are not selectable*/

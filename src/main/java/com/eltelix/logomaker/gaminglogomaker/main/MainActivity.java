@@ -123,12 +123,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Hides the splash and checks permissions after 6000 ms, which is 6 seconds. The Handler is
-     * bound to the main thread that calls onCreate, so stopper runs on the UI thread.
+     * bound to the main thread that calls onCreate, so stopper runs on the UI thread, unless this
+     * instance has closed by then.
      */
     public void splashFunc(){
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing() || isDestroyed()){return;}
                 stopper();
             }
         }, 6000);
@@ -378,7 +380,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (isOpenFisrtTime) {
 
             Button settingsbtn = (Button) dialog.findViewById(R.id.settings);
-            settingsbtn.setVisibility(View.GONE);
+            settingsbtn.setVisibility(View.VISIBLE);
             settingsbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -418,17 +420,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 100 is handled here. Both branches set isOpenFisrtTime before showing
-        // the dialog again.
+        // Request code 1 is the one permissionDialog uses. Both branches set isOpenFisrtTime before
+        // showing the dialog again, which they do only while neither the legacy nor the media set
+        // is fully granted.
         switch (requestCode) {
-            case 100: {
+            case 1: {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                         return;
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                        if ((checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) && (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED)) {
                             isOpenFisrtTime = true;
                             permissionDialog();
 
@@ -437,7 +440,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 }else{
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if ((checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) || (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED)) {
+                        if ((checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) && (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED)) {
                             isOpenFisrtTime = true;
                             permissionDialog();
                         }

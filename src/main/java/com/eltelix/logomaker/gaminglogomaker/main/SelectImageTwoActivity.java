@@ -31,6 +31,7 @@ public class SelectImageTwoActivity extends BaseActivity {
     RecyclerView recyclerView;
 
     RecyclerView mRecyclerView;  // image shown on screen variable
+    RecyclerItemClickListener gridClickListener;
 
     int adpLength;  // image length get from previous screen
     String[] bgNameList; // image category name get from from previous screen
@@ -160,7 +161,9 @@ public class SelectImageTwoActivity extends BaseActivity {
 
         mRecyclerView.setAdapter(new CatAdapter(listArray, SelectImageTwoActivity.this, true));
 
-        mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        // The grid view is reused on every category switch, so the old tap listener goes.
+        mRecyclerView.removeOnItemTouchListener(gridClickListener);
+        mRecyclerView.addOnItemTouchListener(gridClickListener = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
 
             public void onItemClick(View view, int position) {

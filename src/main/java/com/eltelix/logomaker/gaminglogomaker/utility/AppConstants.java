@@ -61,7 +61,7 @@ public class AppConstants {
     public static final String GET_ASSETS = "file:///android_asset/";
 
     public static final int[] MIN_VALUES = {0, 30, 60, 90, 120, 150, 180, 210, 240, 270, 300, 330, 360};
-    public static final int[] MAX_VALUES = {29, 59, 89, 119, 149, 179, 209, 269, 299, 329, 359};
+    public static final int[] MAX_VALUES = {29, 59, 89, 119, 149, 179, 209, 239, 269, 299, 329, 359, 389};
 
 
     //Number Of Free for download items/ stickers

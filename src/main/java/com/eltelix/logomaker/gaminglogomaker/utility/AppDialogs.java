@@ -16,6 +16,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -163,12 +165,13 @@ public class AppDialogs {
             JsonObjectRequest request = new JsonObjectRequest(JsonObjectRequest.Method.GET, "http://logomaker.example/Esport_BlackGammer/readyMade/metaData.json", null , new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    requestQueue.stop();
                     try {
                         JSONArray jsonArray = response.getJSONArray("logo");
 
                         // Every row gets four columns whatever the JSON row length. Extra JSON
-                        // entries are ignored. A shorter row throws JSONException, which is only
-                        // logged, and then neither listener method is called.
+                        // entries are ignored. A shorter row throws JSONException, which is
+                        // reported as a parsing error.
                         logosData = new String[jsonArray.length()][4];
 
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -182,12 +185,14 @@ public class AppDialogs {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        metaDataListener.onDataLoadingError(volleyErrorFunc(new ParseError(e)));
                     }
                 }
 
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    requestQueue.stop();
                     error.printStackTrace();
                     metaDataListener.onDataLoadingError(volleyErrorFunc(error));
                 }
@@ -268,7 +273,9 @@ public class AppDialogs {
 
             loadingStatus = findViewById(R.id.loading_status);
 
-            getAllBitmaps();
+            // Starts on the next main-loop turn: logos in Glide's memory cache arrive at once, so
+            // a fully cached range would finish before the caller has set the listener.
+            new Handler(Looper.getMainLooper()).post(this::getAllBitmaps);
         }
 
         public void getAllBitmaps(){
@@ -308,9 +315,10 @@ public class AppDialogs {
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            // Retries the same row straight away. The chain only moves forward on
-                            // success, so a URL that always fails never finishes.
-                            getAllBitmaps();
+                            // The chain only moves forward on success, so it stops here and the
+                            // dialog may be closed; tapping the page again starts a new load.
+                            loadingStatus.setText("loading failed");
+                            setCancelable(true);
                         }
 
                     });

@@ -175,6 +175,16 @@ public class HttpDownloaderManager {
                 progressBar.setVisibility(View.GONE);
 
             }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onLoadingCancelled(String imageUri, View view) {
+                progressBar.setVisibility(View.GONE);
+            }
         });
     }
 

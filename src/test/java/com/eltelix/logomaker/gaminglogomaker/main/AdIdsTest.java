@@ -41,6 +41,7 @@ public class AdIdsTest {
         Robolectric.buildActivity(SavedRasterActivity.class).setup();
         waitFor(() -> "banner-id-1".equals(preferences.getStringPreference(EsportPreferences.G_BANNER)));
         assertTrue(AssetServer.requests.contains("/Esport_BlackGammer/ad_config.json"));
+        assertTrue("fetched over HTTPS", AssetServer.requests.contains("CONNECT apps.example:443 HTTP/1.1"));
         assertEquals("interstitial-id-2", preferences.getStringPreference(EsportPreferences.G_INTERSTITIAL));
         assertEquals("open-id-3", preferences.getStringPreference(EsportPreferences.G_OPEN));
         assertEquals("native-id-4", preferences.getStringPreference(EsportPreferences.G_NATIVE));
