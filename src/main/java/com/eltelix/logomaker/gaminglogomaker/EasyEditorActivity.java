@@ -71,7 +71,7 @@ public class EasyEditorActivity extends BaseActivity implements OnColorChangedLi
     Bitmap logoBitmap=null;
     FontAdapter adapter;
 
-    int gColor=-1;
+    int pickedOutlineColor=-1;
     int initTextSize=20;
     String logoFontName;
     String logoFontFirstName;
@@ -202,18 +202,18 @@ public class EasyEditorActivity extends BaseActivity implements OnColorChangedLi
 
     public void setColorRv(){
 
-        // Each position indexes AppConstants.arrayList, whose entries must be color strings that
+        // Each position indexes AppConstants.COLORS, whose entries must be color strings that
         // Color.parseColor accepts, or the click throws.
         customLineColor.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL,false));
-        customLineColor.setAdapter(new ColorAdapter(this,AppConstants.arrayList));
+        customLineColor.setAdapter(new ColorAdapter(this,AppConstants.COLORS));
         customLineColor.addOnItemTouchListener(new RecyclerItemClickListener(this,
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        setOutline(Color.parseColor(AppConstants.arrayList[position]));
+                        setOutline(Color.parseColor(AppConstants.COLORS[position]));
                         // Remembers the last outline color picked.
-                        gColor= Color.parseColor(AppConstants.arrayList[position]);
+                        pickedOutlineColor= Color.parseColor(AppConstants.COLORS[position]);
 
                     }
                 }));
@@ -351,7 +351,7 @@ public class EasyEditorActivity extends BaseActivity implements OnColorChangedLi
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         // Scale is (initTextSize/3 + progress) / 100. With initTextSize 60 and progress 80: (20 +
         // 80) × 0.01 = 1.0.
@@ -359,7 +359,7 @@ public class EasyEditorActivity extends BaseActivity implements OnColorChangedLi
 
         // Only user drags rescale, so setProgress in initItems leaves the scale unchanged. Both
         // text layers get the same scale so the outline stays behind the text.
-        if (b){
+        if (fromUser){
 
             float value=0.01f;
             textView.setScaleX(processValue*value);

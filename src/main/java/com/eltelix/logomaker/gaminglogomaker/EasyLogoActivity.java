@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Shows logo templates in pages. The flow is metadata dialog, then loading dialog (mask bitmaps),
  * then bitmap dialog (final frames), then a two-column grid. Finished pages are cached in
- * bitmapArrayList.
+ * pageBitmaps.
  */
 public class EasyLogoActivity extends BaseActivity implements LogosAdapter.LogosListener,
         AppDialogs.AppLoadingListener,AppDialogs.MetaDataListener,
@@ -41,8 +41,8 @@ public class EasyLogoActivity extends BaseActivity implements LogosAdapter.Logos
     RecyclerView logosRv;
 
     View textBtnItem;
-    int gIndex = 0;
-    Bitmap[][] bitmapArrayList;
+    int pageIndex = 0;
+    Bitmap[][] pageBitmaps;
     AdsHelper adsHelper;
 
     @Override
@@ -62,23 +62,23 @@ public class EasyLogoActivity extends BaseActivity implements LogosAdapter.Logos
         textBtnItem = (View) findViewById(R.id.text_btn);
 
         // Cache of 3 pages by 30 slots. A page counts as loaded when its first slot is non-null.
-        bitmapArrayList = new Bitmap[3][30];
+        pageBitmaps = new Bitmap[3][30];
 
     }
 
     /**
-     * The tag is the page index and must be 0 to 2 to fit bitmapArrayList.
+     * The tag is the page index and must be 0 to 2 to fit pageBitmaps.
      */
     public void pageIndexFunc(View view) {
 
         btnFilter(view);
 
         int i = Integer.parseInt(view.getTag().toString());
-        // gIndex must be set before setLoadingDialog, which picks MIN_VALUES and MAX_VALUES by it.
-        gIndex = i;
-        if (bitmapArrayList[i][0] != null)
+        // pageIndex must be set before setLoadingDialog, which picks MIN_VALUES and MAX_VALUES by it.
+        pageIndex = i;
+        if (pageBitmaps[i][0] != null)
         {
-            setLogosAdapter(bitmapArrayList[gIndex]);
+            setLogosAdapter(pageBitmaps[pageIndex]);
             return;
         }
         setLoadingDialog();
@@ -154,7 +154,7 @@ public class EasyLogoActivity extends BaseActivity implements LogosAdapter.Logos
 
         // Loads the range of items between the min and max values configured for the current page.
         loadingDialog=new AppDialogs.LoadingDialog(this,logosData,
-                AppConstants.MIN_VALUES[gIndex],AppConstants.MAX_VALUES[gIndex]);
+                AppConstants.MIN_VALUES[pageIndex],AppConstants.MAX_VALUES[pageIndex]);
         loadingDialog.setLoadingListener(this);
 
         if (!loadingDialog.isShowing()){
@@ -197,7 +197,7 @@ public class EasyLogoActivity extends BaseActivity implements LogosAdapter.Logos
         if (isFinishing()){return;}
         loadingDialog.dismiss();
 
-        loadingBitmapDialog=new AppDialogs.LoadingBitmapDialog(this,gIndex,logosData,maskBitmaps);
+        loadingBitmapDialog=new AppDialogs.LoadingBitmapDialog(this,pageIndex,logosData,maskBitmaps);
         loadingBitmapDialog.setLoadingListener(this);
         if (!loadingBitmapDialog.isShowing()){
             loadingBitmapDialog.show();
@@ -211,15 +211,15 @@ public class EasyLogoActivity extends BaseActivity implements LogosAdapter.Logos
         if (isFinishing()){return;}
         loadingBitmapDialog.dismiss();
         setLogosAdapter(frameBitmaps);
-        // Stored under gIndex, which must still name the page that started this load. The whole
+        // Stored under pageIndex, which must still name the page that started this load. The whole
         // row is replaced by the returned array.
-        bitmapArrayList[gIndex] = frameBitmaps;
+        pageBitmaps[pageIndex] = frameBitmaps;
 
     }
 
     public void setLogosAdapter(Bitmap[] frameBitmaps) {
 
-        LogosAdapter logosAdapter = new LogosAdapter(userText,gIndex,logosData,frameBitmaps,
+        LogosAdapter logosAdapter = new LogosAdapter(userText,pageIndex,logosData,frameBitmaps,
                 this, fonts);
         logosAdapter.setLogosListener(this);
         logosRv.setLayoutManager(new GridLayoutManager(this, 2));
@@ -229,7 +229,7 @@ public class EasyLogoActivity extends BaseActivity implements LogosAdapter.Logos
 
     // onItem Click
     @Override
-    public void onLogoClicked(String logoAddress, int backColor, int outLiderColor,
+    public void onLogoClicked(String logoAddress, int backColor, int outlineColor,
                               int textColor, String logoFontName,int position) {
 
         // These extra keys are the ones EasyEditorActivity reads in onCreate.
@@ -238,7 +238,7 @@ public class EasyLogoActivity extends BaseActivity implements LogosAdapter.Logos
         intent.putExtra("M_L_S", logoAddress);
         intent.putExtra("M_L_P", position);
         intent.putExtra("M_L_B_C", backColor);
-        intent.putExtra("M_L_O_C", outLiderColor);
+        intent.putExtra("M_L_O_C", outlineColor);
         intent.putExtra("M_L_T_C", textColor);
         intent.putExtra("M_L_F_N", logoFontName);
         startActivity(intent);

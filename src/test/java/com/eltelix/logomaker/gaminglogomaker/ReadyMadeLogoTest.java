@@ -131,10 +131,10 @@ public class ReadyMadeLogoTest {
     public void aPageSeenBeforeComesFromTheCache() {
         EasyLogoActivity logos = Robolectric.buildActivity(EasyLogoActivity.class,
                 new Intent().putExtra("M_U_T", "ACE")).setup().get();
-        waitFor(() -> logos.bitmapArrayList[0][0] != null);
+        waitFor(() -> logos.pageBitmaps[0][0] != null);
         logos.pageIndexFunc(logos.textBtnItem.getRootView().findViewWithTag("1"));
-        waitFor(() -> logos.bitmapArrayList[1][0] != null);
-        assertNotSame(logos.bitmapArrayList[0][0], logos.bitmapArrayList[1][0]);
+        waitFor(() -> logos.pageBitmaps[1][0] != null);
+        assertNotSame(logos.pageBitmaps[0][0], logos.pageBitmaps[1][0]);
 
         int requests = AssetServer.requests.size();
         Object loading = logos.loadingDialog;
@@ -143,7 +143,7 @@ public class ReadyMadeLogoTest {
         assertEquals(requests, AssetServer.requests.size());
         waitFor(() -> logos.logosRv.findViewHolderForAdapterPosition(0) != null);
         ImageView cell = logos.logosRv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.logo_image);
-        assertSame(logos.bitmapArrayList[0][0], ((BitmapDrawable) cell.getDrawable()).getBitmap());
+        assertSame(logos.pageBitmaps[0][0], ((BitmapDrawable) cell.getDrawable()).getBitmap());
     }
 
     @Test

@@ -25,7 +25,7 @@ import java.util.List;
 public class LogosAdapter extends RecyclerView.Adapter<LogosAdapter.MyViewHolder> {
 
     public interface LogosListener {
-        void onLogoClicked(String logoAddress, int backColor, int outLiderColor, int textColor, String logoFontName, int position);
+        void onLogoClicked(String logoAddress, int backColor, int outlineColor, int textColor, String logoFontName, int position);
     }
 
     private final String userText;

@@ -23,7 +23,6 @@ import java.util.ArrayList;
  */
 public class TabItemsAdapter extends RecyclerView.Adapter<TabItemsAdapter.MyViewHolder> {
     private ArrayList<String> iconNames;
-    private ArrayList<String> Iconl;
     private Context context;
     private HttpDownloaderManager mHttpDownloaderManager;
     private int globalPosition = 0;
@@ -35,7 +34,6 @@ public class TabItemsAdapter extends RecyclerView.Adapter<TabItemsAdapter.MyView
     public TabItemsAdapter(Context context, ArrayList<String> iconNames, int clickPosition) {
         this.context = context;
         this.iconNames = iconNames;
-        this.Iconl = Iconl;
         mHttpDownloaderManager = HttpDownloaderManager.init(context);
         globalPosition = clickPosition;
     }

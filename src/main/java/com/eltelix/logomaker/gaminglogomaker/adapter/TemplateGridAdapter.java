@@ -56,13 +56,13 @@ public class TemplateGridAdapter {
                     public void onItemClick(View view, int position) {
                         // The listener must be set before the first tap. The position indexes
                         // itemsList directly, so ad rows report the string at their index too.
-                        gridRvListener.onGirdItemClicked(position, itemsList[position], recyclerView);
+                        gridRvListener.onGridItemClicked(position, itemsList[position], recyclerView);
                     }
                 }));
     }
 
     public static interface GridRvListener {
-        public void onGirdItemClicked(int position, String utilName, RecyclerView recyclerView);
+        public void onGridItemClicked(int position, String backgroundAddress, RecyclerView recyclerView);
     }
 
     public void setGridRvListener(GridRvListener lis) {

@@ -54,7 +54,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
                     intent.putExtras(extras);
                 }
                 intent.putExtra("template", designs[position].getAbsolutePath());
-                requireActivity().startActivityForResult(intent, SavedTemplatesActivity.OPEN_UPDATE_ACITIVITY_TEMP);
+                requireActivity().startActivityForResult(intent, SavedTemplatesActivity.OPEN_UPDATE_ACTIVITY_TEMP);
             }));
             return designsRv;
         }

@@ -87,10 +87,10 @@ public class LogoActivity extends BaseActivity implements LogoTab.OnFragmentInte
 
     /*This method passes category and value back as result*/
     @Override
-    public void onDataPass(int go, int value) {
+    public void onDataPass(int category, int value) {
         Intent intent = new Intent();
         // Both values are sent as strings. The result is set but the screen is not closed here.
-        intent.putExtra("Cat", "" + go);
+        intent.putExtra("Cat", "" + category);
         intent.putExtra("Value", "" + value);
         setResult(RESULT_OK, intent);
     }

@@ -42,16 +42,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener, AppDialogs.ConnectionListener, GetServerItems.ServerListener {
     ImageView mainlogo;
-    private boolean isOpenFisrtTime=false;
+    private boolean isAskedBefore=false;
 
     RelativeLayout splashLayout;
-    public static String [] storge_permissions_33 = {
+    public static String [] storage_permissions_33 = {
 
             android.Manifest.permission.READ_MEDIA_IMAGES,
             android.Manifest.permission.READ_MEDIA_AUDIO,
             android.Manifest.permission.READ_MEDIA_VIDEO};
 
-    public static String [] storge_permissions = {
+    public static String [] storage_permissions = {
 
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
             android.Manifest.permission.READ_EXTERNAL_STORAGE
@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     AdsHelper adsHelper;
     private ConsentInformation consentInformation;
     /**
-     * Both the consent callback and the direct check in requestcinsentform can reach
+     * Both the consent callback and the direct check in requestConsentForm can reach
      * initializeMobileAdsSdk, so this flag makes MobileAds.initialize run at most once.
      */
     private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // The consent request starts before the splash timer, so the consent form can appear while
         // the splash is still showing.
-        requestcinsentform();
+        requestConsentForm();
 
         /////////////for bypass exposed file uri exceptio
 
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * The consent update is asynchronous. Ads initialize from its callback once any required form
      * is done, or right away below if consent from an earlier session already allows requests.
      */
-    private void requestcinsentform(){
+    private void requestConsentForm(){
         ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(this)
                 .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
                 .addTestDeviceHashedId("YOUR_TEST_DEVICE_HASHED_ID")
@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             }
         });
-        if (isOpenFisrtTime) {
+        if (isAskedBefore) {
 
             Button settingsbtn = (Button) dialog.findViewById(R.id.settings);
             settingsbtn.setVisibility(View.VISIBLE);
@@ -410,9 +410,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         String p[];
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-            p = storge_permissions_33;
+            p = storage_permissions_33;
         } else {
-            p = storge_permissions;
+            p = storage_permissions;
         }
         return p;
     }
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 1 is the one permissionDialog uses. Both branches set isOpenFisrtTime before
+        // Request code 1 is the one permissionDialog uses. Both branches set isAskedBefore before
         // showing the dialog again, which they do only while neither the legacy nor the media set
         // is fully granted.
         switch (requestCode) {
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if ((checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) && (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED)) {
-                            isOpenFisrtTime = true;
+                            isAskedBefore = true;
                             permissionDialog();
 
                         }
@@ -441,7 +441,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }else{
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if ((checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) && (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED)) {
-                            isOpenFisrtTime = true;
+                            isAskedBefore = true;
                             permissionDialog();
                         }
                     }

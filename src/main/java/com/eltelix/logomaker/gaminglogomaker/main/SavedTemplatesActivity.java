@@ -21,7 +21,7 @@ public class SavedTemplatesActivity extends BaseActivity {
     /**
      * Request code checked in onActivityResult to refresh after a template is updated.
      */
-    public static final int OPEN_UPDATE_ACITIVITY_TEMP = 1124;
+    public static final int OPEN_UPDATE_ACTIVITY_TEMP = 1124;
     ViewPager pager;
     ViewPagerAdapter adapter;
     Bundle bundle;
@@ -87,7 +87,7 @@ public class SavedTemplatesActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Refreshes only when the update screen returned RESULT_OK; otherwise onResume still picks
         // up the flag.
-        if (resultCode == RESULT_OK && requestCode == OPEN_UPDATE_ACITIVITY_TEMP) {
+        if (resultCode == RESULT_OK && requestCode == OPEN_UPDATE_ACTIVITY_TEMP) {
             isChanged = prefs.getBoolean("isChanged", false);
             if (isChanged) {
                 adapter = new ViewPagerAdapter(this,getSupportFragmentManager());

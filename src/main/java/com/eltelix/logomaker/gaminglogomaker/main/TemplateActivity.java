@@ -96,7 +96,7 @@ public class TemplateActivity extends BaseActivity implements TemplateGridAdapte
     }
 
     @Override
-    public void onGirdItemClicked(int position, String backgroundAddress, RecyclerView recyclerView) {
+    public void onGridItemClicked(int position, String backgroundAddress, RecyclerView recyclerView) {
         // Position 0 is handled here and skipped below because 0 % 7 == 0, so only one
         // PosterActivity starts.
         if( position==0 ) {

@@ -5,6 +5,6 @@ package com.eltelix.logomaker.gaminglogomaker.sticker_fragment;
  * it.
  */
 public interface GetSnapListener {
-     void onSnapFilter(String fileName, String postnumbe, String cate);
+     void onSnapFilter(String fileName, String postNumber, String cate);
     void onSnapFilterPosition(String[] data, int position, String cate);
 }

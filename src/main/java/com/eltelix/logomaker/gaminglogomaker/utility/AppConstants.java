@@ -72,7 +72,7 @@ public class AppConstants {
   * The first entry is fully transparent, in #AARRGGBB form with alpha 00. The rest are opaque
   * #RRGGBB colors, ending with black.
   */
- public static final String [] arrayList = {
+ public static final String [] COLORS = {
 
             "#00000000","#FFEBEE", "#FFCDD2", "#EF9A9A", "#E57373", "#EF5350", "#F44336", "#E53935", "#D32F2F", "#C62828", "#B71C1C",
             "#CE93D8", "#BA68C8", "#AB47BC", "#9C27B0", "#8E24AA", "#673AB7", "#5E35B1", "#512DA8", "#4527A0", "#311B92",

@@ -247,7 +247,7 @@ public class AppDialogs {
         private int cnt = 0;
         private int cntMin = 0;
         private int cntMax = 0;
-        private Bitmap[] bitmapArrayList = null;
+        private Bitmap[] bitmaps = null;
 
         public LoadingDialog(@NonNull Context context, String[][] logosData, int start, int end) {
             super(context);
@@ -256,8 +256,8 @@ public class AppDialogs {
             this.context = context;
             this.logosData = logosData;
             // Fixed capacity of 30, so end - start must be at most 29 or the store into
-            // bitmapArrayList overflows.
-            bitmapArrayList = new Bitmap[30];
+            // bitmaps overflows.
+            bitmaps = new Bitmap[30];
             cntMin = start;
             cntMax = end;
 
@@ -291,7 +291,7 @@ public class AppDialogs {
 
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            bitmapArrayList[cnt] = resource;
+                            bitmaps[cnt] = resource;
 
                             // Approximate percent for 30 images: cnt 0 shows 0.0 and cnt 29 shows
                             // about 95.7, so 100 is never displayed.
@@ -305,7 +305,7 @@ public class AppDialogs {
                                 cnt++; cntMin++;
                                 getAllBitmaps();
                             }else{
-                                loadingListener.getServerBitmaps(bitmapArrayList);
+                                loadingListener.getServerBitmaps(bitmaps);
                             }
 
                         }
@@ -336,9 +336,9 @@ public class AppDialogs {
     public static class LoadingBitmapDialog extends Dialog {
 
         private Context context;
-        private int gIndex = 0;
+        private int pageIndex = 0;
         private int cnt = 0;
-        private Bitmap[] bitmapArrayList;
+        private Bitmap[] bitmaps;
         private String[][] logosData;
         private AppLoadingListener loadingListener;
         TextView loadingTitle, loadingStatus;
@@ -350,14 +350,14 @@ public class AppDialogs {
         int margin = (int)(glowRadius*3);
         int halfMargin = margin/2;
 
-        public LoadingBitmapDialog(@NonNull Context context, int index, String[][] logoURLS, Bitmap[] bitmaps) {
+        public LoadingBitmapDialog(@NonNull Context context, int index, String[][] logosData, Bitmap[] bitmaps) {
             super(context);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setCancelable(false);
             this.context = context;
-            this.gIndex = index;
-            this.logosData = logoURLS;
-            this.bitmapArrayList = bitmaps;
+            this.pageIndex = index;
+            this.logosData = logosData;
+            this.bitmaps = bitmaps;
 
             if (Build.VERSION.SDK_INT >= 19) {
                 Objects.requireNonNull(getWindow());
@@ -395,15 +395,15 @@ public class AppDialogs {
                 @Override
                 protected Bitmap doInBackground(Void... voids) {
 
-                    // The row index is the MIN_VALUES entry for gIndex plus the slot. Column 2
+                    // The row index is the MIN_VALUES entry for pageIndex plus the slot. Column 2
                     // must be a colour string that Color.parseColor accepts, or it throws.
-                    int logoType = AppConstants.MIN_VALUES[gIndex]+cnt;
-                    return borderedBitmap(bitmapArrayList[cnt], Color.parseColor(logosData[logoType][2]));
+                    int logoType = AppConstants.MIN_VALUES[pageIndex]+cnt;
+                    return borderedBitmap(bitmaps[cnt], Color.parseColor(logosData[logoType][2]));
                 }
 
                 @Override
                 protected void onPostExecute(Bitmap bitmap) {
-                    bitmapArrayList[cnt] = bitmap;
+                    bitmaps[cnt] = bitmap;
                     // Stops after slot 29, so bitmaps must hold 30 non-null entries.
                     if(cnt < 29){
                         cnt++;
@@ -413,7 +413,7 @@ public class AppDialogs {
                             e.printStackTrace();
                         }
                     }else {
-                        loadingListener.getFinalBitmaps(bitmapArrayList);
+                        loadingListener.getFinalBitmaps(bitmaps);
                     }
                 }
 
@@ -451,8 +451,8 @@ public class AppDialogs {
         }
     }
     public interface AppLoadingListener {
-        void getServerBitmaps(Bitmap[] bitmapArrayList);
-        void getFinalBitmaps(Bitmap[] bitmapArrayList);
+        void getServerBitmaps(Bitmap[] bitmaps);
+        void getFinalBitmaps(Bitmap[] bitmaps);
     }
 
     /*------Image Import Dialog--------*/
@@ -508,7 +508,7 @@ public class AppDialogs {
          * Shows a toast on construction and takes over the back key. The context must be an
          * Activity because of the cast in the key listener.
          */
-        ImageView mainlogo, playtore;
+        ImageView mainlogo, playStore;
         CardView cardView;
         Context mContext;
 
@@ -525,7 +525,7 @@ public class AppDialogs {
 
             cardView = findViewById(R.id.cardview);
             mainlogo = findViewById(R.id.mainlogo);
-            playtore = findViewById(R.id.playstore);
+            playStore = findViewById(R.id.playstore);
 
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.bounce);
             Animation anim1 = AnimationUtils.loadAnimation(getContext(), R.anim.bottom_up);
@@ -539,7 +539,7 @@ public class AppDialogs {
             setOnKeyListener(new Dialog.OnKeyListener() {
 
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode,
+                public boolean onKey(DialogInterface dialog, int keyCode,
                                      KeyEvent event) {
                     // onKey returns true for every key, so all keys are consumed. Only back does
                     // anything, and it finishes the hosting Activity.

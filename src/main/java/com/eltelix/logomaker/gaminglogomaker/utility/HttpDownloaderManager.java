@@ -49,13 +49,13 @@ public class HttpDownloaderManager {
 
     /**
      * Builder entry point. Set the parent URL, directory, name sequence, extension, total and
-     * listener before calling intiateDownload.
+     * listener before calling initiateDownload.
      */
     public static HttpDownloaderManager init(Context context) {
         return new HttpDownloaderManager(context);
     }
 
-    public HttpDownloaderManager setExternsion(String extension) {
+    public HttpDownloaderManager setExtension(String extension) {
         this.extension = extension;
         return this;
     }
@@ -65,7 +65,7 @@ public class HttpDownloaderManager {
         return this;
     }
 
-    public HttpDownloaderManager setItemsNameSequance(String sequence) {
+    public HttpDownloaderManager setItemsNameSequence(String sequence) {
         this.nameSequence = sequence;
         return this;
     }
@@ -84,7 +84,7 @@ public class HttpDownloaderManager {
      * Requests items numbered 1 through totalItems inclusive. Returns true at once, before any
      * image has loaded.
      */
-    public boolean intiateDownload() {
+    public boolean initiateDownload() {
         String path;
         for (int i = 1; i <= totalItems; i++) {
             // For example, directory "bg", sequence "bg_", extension ".png" and i = 3 give
