@@ -145,20 +145,20 @@ public class EasyEditorActivity extends BaseActivity implements OnColorChangedLi
      */
     public void initItems(){
 
-        mainCanvas=(RelativeLayout) findViewById(R.id.main_canvas);
+        mainCanvas=findViewById(R.id.main_canvas);
         mainCanvas.setBackgroundColor(logoBackColor);
-        imageView=(ImageView) findViewById(R.id.image_view);
-        textView=(StrokeTextView) findViewById(R.id.text_view);
-        textViewBack=(StrokeTextView) findViewById(R.id.text_view_back);
-        customLineColor=(RecyclerView) findViewById(R.id.outline_color_picker);
-        fontRv=(RecyclerView) findViewById(R.id.font_rv);
-        textBtnItem=(View) findViewById(R.id.text_btn);
-        panelContainer=(ViewFlipper) findViewById(R.id.panel_container);
-        bgColorPicker=(LineColorPicker) findViewById(R.id.bg_color_picker);
+        imageView=findViewById(R.id.image_view);
+        textView=findViewById(R.id.text_view);
+        textViewBack=findViewById(R.id.text_view_back);
+        customLineColor=findViewById(R.id.outline_color_picker);
+        fontRv=findViewById(R.id.font_rv);
+        textBtnItem=findViewById(R.id.text_btn);
+        panelContainer=findViewById(R.id.panel_container);
+        bgColorPicker=findViewById(R.id.bg_color_picker);
         bgColorPicker.setOnColorChangedListener(this);
-        textColorPicker=(LineColorPicker) findViewById(R.id.text_color_picker);
+        textColorPicker=findViewById(R.id.text_color_picker);
         textColorPicker.setOnColorChangedListener(this);
-        textSizeBar=(SeekBar) findViewById(R.id.text_size_bar);
+        textSizeBar=findViewById(R.id.text_size_bar);
         textSizeBar.setOnSeekBarChangeListener(this);
 
         setOutline(logoOutLineColor);
@@ -413,8 +413,8 @@ public class EasyEditorActivity extends BaseActivity implements OnColorChangedLi
         d.getWindow().setBackgroundDrawableResource(R.color.trans);
         d.setCancelable(true);
 
-        ImageView btnJpeg =(ImageView) d.findViewById(R.id.btn_jpeg);
-        ImageView btnPng =(ImageView) d.findViewById(R.id.btn_image);
+        ImageView btnJpeg =d.findViewById(R.id.btn_jpeg);
+        ImageView btnPng =d.findViewById(R.id.btn_image);
 
         btnJpeg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,10 +56,10 @@ public class EasyLogoActivity extends BaseActivity implements LogosAdapter.Logos
 
         userText = getIntent().getStringExtra("M_U_T");
 
-        logosRv = (RecyclerView) findViewById(R.id.logos_rv);
+        logosRv = findViewById(R.id.logos_rv);
         setMetaDataConnectionDialog();
 
-        textBtnItem = (View) findViewById(R.id.text_btn);
+        textBtnItem = findViewById(R.id.text_btn);
 
         // Cache of 3 pages by 30 slots. A page counts as loaded when its first slot is non-null.
         pageBitmaps = new Bitmap[3][30];
@@ -73,10 +73,9 @@ public class EasyLogoActivity extends BaseActivity implements LogosAdapter.Logos
 
         btnFilter(view);
 
-        int i = Integer.parseInt(view.getTag().toString());
         // pageIndex must be set before setLoadingDialog, which picks MIN_VALUES and MAX_VALUES by it.
-        pageIndex = i;
-        if (pageBitmaps[i][0] != null)
+        pageIndex = Integer.parseInt(view.getTag().toString());
+        if (pageBitmaps[pageIndex][0] != null)
         {
             setLogosAdapter(pageBitmaps[pageIndex]);
             return;

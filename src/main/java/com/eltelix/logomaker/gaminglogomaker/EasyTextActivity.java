@@ -34,7 +34,7 @@ public class EasyTextActivity extends BaseActivity implements AppDialogs.Connect
         adsHelper.loadFbInterstitialAd();
         getServerItems=new GetServerItems(this,false);
 
-        editText=(EditText) findViewById(R.id.user_text);
+        editText=findViewById(R.id.user_text);
     }
 
     public void nextFunc(View view){

@@ -70,8 +70,7 @@ public class TabItemsAdapter extends RecyclerView.Adapter<TabItemsAdapter.MyView
         }
         myViewHolder.iconText.setText(iconNames.get(position));
         // The shown number is 1-based, so position 0 shows "( 1 )".
-        final int a = position + 1;
-        myViewHolder.iconNum.setText("( " + a + " )");
+        myViewHolder.iconNum.setText("( " + (position + 1) + " )");
         // The colour is reset on every bind because a recycled holder may still carry the clicked
         // colour.
         myViewHolder.iconText.setTextColor(Color.BLACK);
@@ -99,13 +98,13 @@ public class TabItemsAdapter extends RecyclerView.Adapter<TabItemsAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            base = (LinearLayout) itemView.findViewById(R.id.base);
-            imageView = (ImageView) itemView.findViewById(R.id.icon);
-            iconText = (TextView) itemView.findViewById(R.id.icon_text);
-            iconNum = (TextView) itemView.findViewById(R.id.icon_num);
+            base = itemView.findViewById(R.id.base);
+            imageView = itemView.findViewById(R.id.icon);
+            iconText = itemView.findViewById(R.id.icon_text);
+            iconNum = itemView.findViewById(R.id.icon_num);
 
-            indicator = (LinearLayout) itemView.findViewById(R.id.indicator);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.loading_bar);
+            indicator = itemView.findViewById(R.id.indicator);
+            progressBar = itemView.findViewById(R.id.loading_bar);
         }
     }
 }

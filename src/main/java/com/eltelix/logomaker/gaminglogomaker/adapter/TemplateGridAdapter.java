@@ -110,8 +110,7 @@ public class TemplateGridAdapter {
             // With a null parent, the row root's layout_ attributes are not applied.
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.temp_tab_grid_item, null);
-            MyViewHolder vh = new MyViewHolder(view);
-            return vh;
+            return new MyViewHolder(view);
         }
 
         @Override
@@ -119,29 +118,26 @@ public class TemplateGridAdapter {
             // Row 0 always shows a template image. Other multiples of 7 (7, 14, 21…) show a native
             // ad list in place of the card.
             if (position == 0) {
-                ImageView iconImage = holder.adIcon;
                 holder.nativerecyler.setVisibility(View.GONE);
                 holder.card.setVisibility(View.VISIBLE);
                 holder.imageView.setVisibility(View.VISIBLE);
                 mHttpDownloaderManager.displayImage(nameList[position], holder.imageView, holder.progressBar);
                 if (position > 12) {
-                    iconImage.setVisibility(View.VISIBLE);
+                    holder.adIcon.setVisibility(View.VISIBLE);
                 } else {
-                    iconImage.setVisibility(View.GONE);
+                    holder.adIcon.setVisibility(View.GONE);
                 }
             } else if (position % 7 == 0) {
 
                 // A new ad adapter is created each time an ad row binds.
-                NativerecylerAdpter adptr = new NativerecylerAdpter(context, "");
                 holder.nativerecyler.setLayoutManager(
                         new GridLayoutManager(context, 1));
                 holder.nativerecyler.setVisibility(View.VISIBLE);
-                holder.nativerecyler.setAdapter(adptr);
+                holder.nativerecyler.setAdapter(new NativerecylerAdpter(context, ""));
                 holder.card.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.GONE);
 
             } else {
-                ImageView iconImage = holder.adIcon;
                 holder.nativerecyler.setVisibility(View.GONE);
                 holder.card.setVisibility(View.VISIBLE);
                 holder.imageView.setVisibility(View.VISIBLE);
@@ -149,9 +145,9 @@ public class TemplateGridAdapter {
                 // Rows past index 12 show the ad_icon badge and rows 0–12 hide it. Both cases are
                 // set because holders are recycled.
                 if (position > 12) {
-                    iconImage.setVisibility(View.VISIBLE);
+                    holder.adIcon.setVisibility(View.VISIBLE);
                 } else {
-                    iconImage.setVisibility(View.GONE);
+                    holder.adIcon.setVisibility(View.GONE);
                 }
             }
 

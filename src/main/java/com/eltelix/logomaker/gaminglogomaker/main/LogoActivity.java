@@ -56,8 +56,7 @@ public class LogoActivity extends BaseActivity implements LogoTab.OnFragmentInte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logo);
 
-        AdsHelper adsHelper=new AdsHelper(this);
-        adsHelper.showLargeBanner();
+        new AdsHelper(this).showLargeBanner();
 
 
         /*linking tab variables and search-Box and listView*/
@@ -192,8 +191,7 @@ public class LogoActivity extends BaseActivity implements LogoTab.OnFragmentInte
 
                 String itemValue = ((TextView) view).getText().toString();
 
-                Toast toast = Toast.makeText(LogoActivity.this, itemValue, Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(LogoActivity.this, itemValue, Toast.LENGTH_SHORT).show();
                 // Matching uses the exact tapped text. Because list mirrors categoryNameList, j is
                 // a valid index into both arrays.
                 for (int j = 0; j < list.size(); j++) {
@@ -231,8 +229,7 @@ public class LogoActivity extends BaseActivity implements LogoTab.OnFragmentInte
                             hintBox.setVisibility(View.GONE);
                             searchView.clearFocus();
                             searchView.onActionViewCollapsed();
-                            Toast toast = Toast.makeText(LogoActivity.this, query, Toast.LENGTH_SHORT);
-                            toast.show();
+                            Toast.makeText(LogoActivity.this, query, Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -110,11 +110,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         dialog_prefs = getSharedPreferences("MY_DIALOG_KEY", MODE_PRIVATE);
 
         /// onclick on button
-        ((ImageView) findViewById(R.id.create)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.templates)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.edit)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.savework)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.readymade)).setOnClickListener(this);
+        findViewById(R.id.create).setOnClickListener(this);
+        findViewById(R.id.templates).setOnClickListener(this);
+        findViewById(R.id.edit).setOnClickListener(this);
+        findViewById(R.id.savework).setOnClickListener(this);
+        findViewById(R.id.readymade).setOnClickListener(this);
 
         splashFunc();
 
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
         if (isAskedBefore) {
 
-            Button settingsbtn = (Button) dialog.findViewById(R.id.settings);
+            Button settingsbtn = dialog.findViewById(R.id.settings);
             settingsbtn.setVisibility(View.VISIBLE);
             settingsbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -407,14 +407,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * changes it for every later call.
      */
     public static String[] permissions() {
-        String p[];
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-            p = storage_permissions_33;
+            return storage_permissions_33;
         } else {
-            p = storage_permissions;
+            return storage_permissions;
         }
-        return p;
     }
 
     @Override

@@ -43,8 +43,7 @@ public class SavedRasterActivity extends BaseActivity {
 
         mRecyclerView = findViewById(R.id.recycleView);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        LibraryAdapter recyclerAdapter = new LibraryAdapter(libraryFiles, this);
-        mRecyclerView.setAdapter(recyclerAdapter);
+        mRecyclerView.setAdapter(new LibraryAdapter(libraryFiles, this));
 
         mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
@@ -65,8 +64,7 @@ public class SavedRasterActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         libraryFiles = new GetSavedFiles(this).GetAllSavedFiles();
-        LibraryAdapter recyclerAdapter = new LibraryAdapter(libraryFiles, this);
-        mRecyclerView.setAdapter(recyclerAdapter);
+        mRecyclerView.setAdapter(new LibraryAdapter(libraryFiles, this));
         if(libraryFiles.size() < 1){
             textView.setVisibility(View.VISIBLE);
         }

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -49,7 +48,7 @@ public class SavedTemplatesActivity extends BaseActivity {
 
         initUI();
 
-        ((ImageButton)findViewById(R.id.btn_bck)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_bck).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SavedTemplatesActivity.this.onBackPressed();

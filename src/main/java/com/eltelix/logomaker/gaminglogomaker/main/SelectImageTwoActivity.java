@@ -52,8 +52,7 @@ public class SelectImageTwoActivity extends BaseActivity {
 
 
 // showing banner add on screen
-        AdsHelper adsHelper = new AdsHelper(SelectImageTwoActivity.this);
-        adsHelper.showLargeBanner();
+        new AdsHelper(SelectImageTwoActivity.this).showLargeBanner();
 
 
 
@@ -130,12 +129,10 @@ public class SelectImageTwoActivity extends BaseActivity {
         // A length of 0 gives an empty grid; a negative length throws NegativeArraySizeException.
         String[] listArray = new String[length];
 
-        int i = 0;
-
         // background URLs in descending order, from bg<length> down to bg1
 
         int count = length;
-        for (i = 0; i < listArray.length; i++) {
+        for (int i = 0; i < listArray.length; i++) {
 
             // The URLs run in descending order. For length 3, positions 0,1,2 hold bg3, bg2, bg1,
             // so position p maps to bg(length - p).
@@ -154,7 +151,7 @@ public class SelectImageTwoActivity extends BaseActivity {
     //configuring recyclerView Grid
     public void setAdapterNow(String[] listArray) {
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        mRecyclerView = findViewById(R.id.recycleView);
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 

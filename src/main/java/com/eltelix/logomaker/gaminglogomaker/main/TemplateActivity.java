@@ -42,11 +42,9 @@ public class TemplateActivity extends BaseActivity implements TemplateGridAdapte
         setContentView(R.layout.activity_template);
 
 
-        AdsHelper adsHelper = new AdsHelper(TemplateActivity.this);
-        adsHelper.showLargeBanner();
+        new AdsHelper(TemplateActivity.this).showLargeBanner();
 
-        // This instance is kept for the interstitial, while the local one above only shows the
-        // banner.
+        // This instance is kept for the interstitial, while the one above only shows the banner.
         this.adsHelper = new AdsHelper(TemplateActivity.this);
         this.adsHelper.loadFbInterstitialAd();
 
@@ -56,9 +54,6 @@ public class TemplateActivity extends BaseActivity implements TemplateGridAdapte
         bgTabRecyclerView = findViewById(R.id.bg_tab_rv);
         bgTabRecyclerView.setLayoutManager(new LinearLayoutManager(TemplateActivity.this, LinearLayoutManager.VERTICAL, false));
 
-
-        // This local copy shadows the field, and both refer to the same extras.
-        Bundle bundle = this.bundle;
 
         if (bundle != null) {
             bgCatNameList = bundle.getStringArray("TEMPLATE_NAME");

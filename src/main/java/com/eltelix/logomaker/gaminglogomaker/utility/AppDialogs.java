@@ -76,8 +76,7 @@ public class AppDialogs {
             // the layout's own shape is drawn.
             if (Build.VERSION.SDK_INT >= 19) {
                 Objects.requireNonNull(getWindow());
-                Window window = getWindow();
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                getWindow().setBackgroundDrawable(new ColorDrawable(0));
             }
             setCanceledOnTouchOutside(false);
             this.userMsg = findViewById(R.id.user_msg);
@@ -124,8 +123,7 @@ public class AppDialogs {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (Build.VERSION.SDK_INT >= 19) {
                 Objects.requireNonNull(getWindow());
-                Window window = getWindow();
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                getWindow().setBackgroundDrawable(new ColorDrawable(0));
             }
             setContentView(R.layout.retry_dialog_layout);
         }
@@ -151,8 +149,7 @@ public class AppDialogs {
             setCancelable(false);
             if (Build.VERSION.SDK_INT >= 19) {
                 Objects.requireNonNull(getWindow());
-                Window window = getWindow();
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                getWindow().setBackgroundDrawable(new ColorDrawable(0));
             }
             setContentView(R.layout.retry_dialog_layout);
             requestQueue = Volley.newRequestQueue(context);
@@ -263,8 +260,7 @@ public class AppDialogs {
 
             if (Build.VERSION.SDK_INT >= 19) {
                 Objects.requireNonNull(getWindow());
-                Window window = getWindow();
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                getWindow().setBackgroundDrawable(new ColorDrawable(0));
             }
             setContentView(R.layout.loading_dialog_layout);
 
@@ -361,8 +357,7 @@ public class AppDialogs {
 
             if (Build.VERSION.SDK_INT >= 19) {
                 Objects.requireNonNull(getWindow());
-                Window window = getWindow();
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                getWindow().setBackgroundDrawable(new ColorDrawable(0));
             }
 
             setContentView(R.layout.loading_dialog_layout);
@@ -418,8 +413,7 @@ public class AppDialogs {
                 }
 
             }
-            OutlineCreator creator = new OutlineCreator();
-            creator.execute();
+            new OutlineCreator().execute();
         }
 
         /**

@@ -72,8 +72,7 @@ public class BitmapOutLiner {
 
         }
 
-        OutlineCreator creator = new OutlineCreator();
-        creator.execute();
+        new OutlineCreator().execute();
 
     }
 
