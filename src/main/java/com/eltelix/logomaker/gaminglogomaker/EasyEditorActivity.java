@@ -94,13 +94,13 @@ public class EasyEditorActivity extends BaseActivity implements OnColorChangedLi
         // These extra keys must match the ones EasyLogoActivity.onLogoClicked puts. Missing int
         // extras fall back to 0.
         if (getIntent().getExtras()!=null){
-            userText=getIntent().getStringExtra("M_U_T");
-            logoAddress=getIntent().getStringExtra("M_L_S");
-            logoPosition= getIntent().getIntExtra("M_L_P",0);
-            logoBackColor= getIntent().getIntExtra("M_L_B_C",0);
-            logoOutLineColor= getIntent().getIntExtra("M_L_O_C",0);
-            logoTextColor= getIntent().getIntExtra("M_L_T_C",0);
-            logoFontName=getIntent().getStringExtra("M_L_F_N");
+            userText=getIntent().getStringExtra(AppConstants.TEXT_KEY);
+            logoAddress=getIntent().getStringExtra(AppConstants.LOGO_ADDRESS);
+            logoPosition= getIntent().getIntExtra(AppConstants.LOGO_POSITION,0);
+            logoBackColor= getIntent().getIntExtra(AppConstants.LOGO_BACK_COLOR,0);
+            logoOutLineColor= getIntent().getIntExtra(AppConstants.LOGO_OUTLINE_COLOR,0);
+            logoTextColor= getIntent().getIntExtra(AppConstants.LOGO_TEXT_COLOR,0);
+            logoFontName=getIntent().getStringExtra(AppConstants.LOGO_FONT_NAME);
         }
 
         // Keeps the font name as received, because setTextFont overwrites logoFontName on every
@@ -302,8 +302,8 @@ public class EasyEditorActivity extends BaseActivity implements OnColorChangedLi
 
         TextView textView=(TextView)view;
 
-        // -1 is Color.WHITE, so a tab that is already highlighted is not redrawn.
-        if (textView.getCurrentTextColor()!=-1){
+        // A tab that is already highlighted is not redrawn.
+        if (textView.getCurrentTextColor()!=Color.WHITE){
 
             view.setBackgroundColor(Color.parseColor("#010e25"));
             textView.setTextColor(Color.WHITE);
@@ -457,7 +457,7 @@ public class EasyEditorActivity extends BaseActivity implements OnColorChangedLi
         canvas.drawBitmap(bmp1, 0f, 0f, null);
 
         SaveRasterImage saveRasterImage = new SaveRasterImage(this,
-                newBitmap, SaveRasterImage.SHARE_STATES.YES_SHARE,".JPEG");
+                newBitmap, SaveRasterImage.SHARE_STATES.YES_SHARE,AppConstants.IMG_JPEG_EXE);
         saveRasterImage.setOnSaveComplete(this);
 
     }
@@ -473,7 +473,7 @@ public class EasyEditorActivity extends BaseActivity implements OnColorChangedLi
         Bitmap bmp1 = drawView.getDrawingCache();
 
         SaveRasterImage saveRasterImage = new SaveRasterImage(this,
-                bmp1, SaveRasterImage.SHARE_STATES.YES_SHARE,".PNG");
+                bmp1, SaveRasterImage.SHARE_STATES.YES_SHARE,AppConstants.IMG_PNG_EXE);
         saveRasterImage.setOnSaveComplete(this);
 
     }

@@ -54,7 +54,7 @@ public class EasyLogoActivity extends BaseActivity implements LogosAdapter.Logos
         new AdsHelper(this).showLargeBanner();
         adsHelper = new AdsHelper(this);
 
-        userText = getIntent().getStringExtra("M_U_T");
+        userText = getIntent().getStringExtra(AppConstants.TEXT_KEY);
 
         logosRv = findViewById(R.id.logos_rv);
         setMetaDataConnectionDialog();
@@ -62,7 +62,7 @@ public class EasyLogoActivity extends BaseActivity implements LogosAdapter.Logos
         textBtnItem = findViewById(R.id.text_btn);
 
         // Cache of 3 pages by 30 slots. A page counts as loaded when its first slot is non-null.
-        pageBitmaps = new Bitmap[3][30];
+        pageBitmaps = new Bitmap[3][AppConstants.LOGO_INTERVAL];
 
     }
 
@@ -109,7 +109,7 @@ public class EasyLogoActivity extends BaseActivity implements LogosAdapter.Logos
 
         TextView textView = (TextView) view;
 
-        if (textView.getCurrentTextColor() != -1) {
+        if (textView.getCurrentTextColor() != Color.WHITE) {
 
             view.setBackgroundColor(Color.parseColor("#010e25"));
             textView.setTextColor(Color.WHITE);
@@ -233,13 +233,13 @@ public class EasyLogoActivity extends BaseActivity implements LogosAdapter.Logos
 
         // These extra keys are the ones EasyEditorActivity reads in onCreate.
         Intent intent = new Intent(this, EasyEditorActivity.class);
-        intent.putExtra("M_U_T", userText);
-        intent.putExtra("M_L_S", logoAddress);
-        intent.putExtra("M_L_P", position);
-        intent.putExtra("M_L_B_C", backColor);
-        intent.putExtra("M_L_O_C", outlineColor);
-        intent.putExtra("M_L_T_C", textColor);
-        intent.putExtra("M_L_F_N", logoFontName);
+        intent.putExtra(AppConstants.TEXT_KEY, userText);
+        intent.putExtra(AppConstants.LOGO_ADDRESS, logoAddress);
+        intent.putExtra(AppConstants.LOGO_POSITION, position);
+        intent.putExtra(AppConstants.LOGO_BACK_COLOR, backColor);
+        intent.putExtra(AppConstants.LOGO_OUTLINE_COLOR, outlineColor);
+        intent.putExtra(AppConstants.LOGO_TEXT_COLOR, textColor);
+        intent.putExtra(AppConstants.LOGO_FONT_NAME, logoFontName);
         startActivity(intent);
 
     }

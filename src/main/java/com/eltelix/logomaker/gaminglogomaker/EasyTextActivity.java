@@ -10,6 +10,7 @@ import com.eltelix.logomaker.gaminglogomaker.AdsLib.AdsHelper;
 import com.eltelix.logomaker.gaminglogomaker.main.BaseActivity;
 import com.eltelix.logomaker.gaminglogomaker.utility.AppDialogs;
 import com.eltelix.logomaker.gaminglogomaker.utility.GetServerItems;
+import com.eltelix.logomaker.gaminglogomaker.utility.AppConstants;
 
 /**
  * Takes the user's name and opens EasyLogoActivity with the server item lists, offering a retry
@@ -66,18 +67,18 @@ public class EasyTextActivity extends BaseActivity implements AppDialogs.Connect
     private void ReadyMadeLogo(){
 
         Bundle bundle=new Bundle();
-        bundle.putStringArray("CATEGORY_NAMES",getServerItems.getLogoNameList());
-        bundle.putIntArray("CATEGORY_LENGTHS",getServerItems.getLogoLengthList());
-        bundle.putStringArray("BACKGROUNDS_NAME",getServerItems.getBgNameList());
-        bundle.putIntArray("BACKGROUNDS_LENGTH",getServerItems.getBgLengthList());
-        bundle.putStringArray("TEMPLATE_NAME",getServerItems.getTempNameList());
-        bundle.putIntArray("TEMPLATE_LENGTH",getServerItems.getTempLengthList());
+        bundle.putStringArray(AppConstants.CATEGORY_NAMES,getServerItems.getLogoNameList());
+        bundle.putIntArray(AppConstants.CATEGORY_LENGTHS,getServerItems.getLogoLengthList());
+        bundle.putStringArray(AppConstants.BACKGROUNDS_NAMES,getServerItems.getBgNameList());
+        bundle.putIntArray(AppConstants.BACKGROUNDS_LENGTHS,getServerItems.getBgLengthList());
+        bundle.putStringArray(AppConstants.TEMPLATE_NAMES,getServerItems.getTempNameList());
+        bundle.putIntArray(AppConstants.TEMPLATE_LENGTHS,getServerItems.getTempLengthList());
 
         // Continues when either logo list has arrived; otherwise offers retry.
         if (getServerItems.getLogoLengthList() !=null || getServerItems.getLogoNameList() !=null){
             Intent intent=new Intent(this, EasyLogoActivity.class);
             intent.putExtras(bundle);
-            intent.putExtra("M_U_T",editText.getText().toString());
+            intent.putExtra(AppConstants.TEXT_KEY,editText.getText().toString());
             startActivity(intent);
         }else {
             connectionDialog = new AppDialogs.ConnectionDialog(this,"");

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelix.logomaker.gaminglogomaker.R;
 import com.eltelix.logomaker.gaminglogomaker.utility.HttpDownloaderManager;
+import com.eltelix.logomaker.gaminglogomaker.utility.AppConstants;
 
 /**
  * Wraps a RecyclerView. It owns the inner adapter, lays items out in 3 columns and forwards taps
@@ -122,12 +123,12 @@ public class TemplateGridAdapter {
                 holder.card.setVisibility(View.VISIBLE);
                 holder.imageView.setVisibility(View.VISIBLE);
                 mHttpDownloaderManager.displayImage(nameList[position], holder.imageView, holder.progressBar);
-                if (position > 12) {
+                if (position > AppConstants.FREE_ITEMS) {
                     holder.adIcon.setVisibility(View.VISIBLE);
                 } else {
                     holder.adIcon.setVisibility(View.GONE);
                 }
-            } else if (position % 7 == 0) {
+            } else if (position % AppConstants.NATIVE_COUNT == 0) {
 
                 // A new ad adapter is created each time an ad row binds.
                 holder.nativerecyler.setLayoutManager(
@@ -144,7 +145,7 @@ public class TemplateGridAdapter {
                 mHttpDownloaderManager.displayImage(nameList[position], holder.imageView, holder.progressBar);
                 // Rows past index 12 show the ad_icon badge and rows 0–12 hide it. Both cases are
                 // set because holders are recycled.
-                if (position > 12) {
+                if (position > AppConstants.FREE_ITEMS) {
                     holder.adIcon.setVisibility(View.VISIBLE);
                 } else {
                     holder.adIcon.setVisibility(View.GONE);

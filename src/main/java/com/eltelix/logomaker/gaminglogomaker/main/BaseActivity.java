@@ -57,11 +57,11 @@ public class BaseActivity extends AppCompatActivity {
 
           // Each id goes under its own fixed key, so renaming a key cuts it off from readers using
           // the old name.
-          EsportPreferences.Companion.getInstance().setStringPreference("G_BANNER",body.getGoogleAdInfo().getBannerAdId());
-          EsportPreferences.Companion.getInstance().setStringPreference("G_INTERSTITIAL",body.getGoogleAdInfo().getInterstitialAdId());
-          EsportPreferences.Companion.getInstance().setStringPreference("G_NATIVE",body.getGoogleAdInfo().getNativeAdId());
-          EsportPreferences.Companion.getInstance().setStringPreference("G_OPEN",body.getGoogleAdInfo().getOpenAdId());
-          EsportPreferences.Companion.getInstance().setStringPreference("G_FB",body.getGoogleAdInfo().getFbAdId());
+          EsportPreferences.Companion.getInstance().setStringPreference(EsportPreferences.G_BANNER,body.getGoogleAdInfo().getBannerAdId());
+          EsportPreferences.Companion.getInstance().setStringPreference(EsportPreferences.G_INTERSTITIAL,body.getGoogleAdInfo().getInterstitialAdId());
+          EsportPreferences.Companion.getInstance().setStringPreference(EsportPreferences.G_NATIVE,body.getGoogleAdInfo().getNativeAdId());
+          EsportPreferences.Companion.getInstance().setStringPreference(EsportPreferences.G_OPEN,body.getGoogleAdInfo().getOpenAdId());
+          EsportPreferences.Companion.getInstance().setStringPreference(EsportPreferences.G_FB,body.getGoogleAdInfo().getFbAdId());
 
      }
 

@@ -22,6 +22,7 @@ import com.eltelix.logomaker.gaminglogomaker.R;
 import com.eltelix.logomaker.gaminglogomaker.adapter.CatAdapter;
 import com.eltelix.logomaker.gaminglogomaker.adapter.RecyclerItemClickListener;
 import com.eltelix.logomaker.gaminglogomaker.adapter.TabItemsAdapter;
+import com.eltelix.logomaker.gaminglogomaker.utility.AppConstants;
 
 import java.util.ArrayList;
 
@@ -74,10 +75,10 @@ public class LogoActivity extends BaseActivity implements LogoTab.OnFragmentInte
         if (extras != null) {
 
             /*Here we get String of all category names*/
-            categoryNameList = extras.getStringArray("CATEGORY_NAMES");
+            categoryNameList = extras.getStringArray(AppConstants.CATEGORY_NAMES);
 
             /*Here we get number of logos of each category*/
-            categoryLengthList = extras.getIntArray("CATEGORY_LENGTHS");
+            categoryLengthList = extras.getIntArray(AppConstants.CATEGORY_LENGTHS);
 
             /*Here we show tab names*/
             addTabs();
@@ -163,7 +164,7 @@ public class LogoActivity extends BaseActivity implements LogoTab.OnFragmentInte
                     finish();
                 }
                 // Positions 7, 14, 21 and so on are ignored, and the screen stays open.
-                if (position % 7 != 0) {
+                if (position % AppConstants.NATIVE_COUNT != 0) {
                     int pos = adpLength - position;
                     Intent intent = new Intent();
                     intent.putExtra("Cat", "http://logos.example/Esport_BlackGammer/logo/" + adpCtName + "/logo" + pos + ".webp");

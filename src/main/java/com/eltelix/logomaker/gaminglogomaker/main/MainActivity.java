@@ -32,6 +32,7 @@ import com.eltelix.logomaker.gaminglogomaker.EasyTextActivity;
 import com.eltelix.logomaker.gaminglogomaker.R;
 import com.eltelix.logomaker.gaminglogomaker.utility.AppDialogs;
 import com.eltelix.logomaker.gaminglogomaker.utility.GetServerItems;
+import com.eltelix.logomaker.gaminglogomaker.utility.AppConstants;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -107,7 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
         prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
         remove_ad_pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        dialog_prefs = getSharedPreferences("MY_DIALOG_KEY", MODE_PRIVATE);
+        dialog_prefs = getSharedPreferences(AppConstants.DIALOG_KEY, MODE_PRIVATE);
 
         /// onclick on button
         findViewById(R.id.create).setOnClickListener(this);
@@ -206,7 +207,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         splashLayout.setVisibility(View.GONE);
 
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
 
             if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissionDialog();
@@ -265,12 +266,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void startTemplateActivity() {
         Bundle bundle = new Bundle();
-        bundle.putStringArray("CATEGORY_NAMES", getServerItems.getLogoNameList());
-        bundle.putIntArray("CATEGORY_LENGTHS", getServerItems.getLogoLengthList());
-        bundle.putStringArray("BACKGROUNDS_NAME", getServerItems.getBgNameList());
-        bundle.putIntArray("BACKGROUNDS_LENGTH", getServerItems.getBgLengthList());
-        bundle.putStringArray("TEMPLATE_NAME", getServerItems.getTempNameList());
-        bundle.putIntArray("TEMPLATE_LENGTH", getServerItems.getTempLengthList());
+        bundle.putStringArray(AppConstants.CATEGORY_NAMES, getServerItems.getLogoNameList());
+        bundle.putIntArray(AppConstants.CATEGORY_LENGTHS, getServerItems.getLogoLengthList());
+        bundle.putStringArray(AppConstants.BACKGROUNDS_NAMES, getServerItems.getBgNameList());
+        bundle.putIntArray(AppConstants.BACKGROUNDS_LENGTHS, getServerItems.getBgLengthList());
+        bundle.putStringArray(AppConstants.TEMPLATE_NAMES, getServerItems.getTempNameList());
+        bundle.putIntArray(AppConstants.TEMPLATE_LENGTHS, getServerItems.getTempLengthList());
         if(getServerItems.getLogoLengthList() == null && getServerItems.getLogoNameList() == null){
             connectionDialog = new AppDialogs.ConnectionDialog(this,"");
             connectionDialog.setConnectionListener(this);
@@ -288,12 +289,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void savedDesignActivity(){
         Bundle bundle = new Bundle();
-        bundle.putStringArray("CATEGORY_NAMES", getServerItems.getLogoNameList());
-        bundle.putIntArray("CATEGORY_LENGTHS", getServerItems.getLogoLengthList());
-        bundle.putStringArray("BACKGROUNDS_NAME", getServerItems.getBgNameList());
-        bundle.putIntArray("BACKGROUNDS_LENGTH", getServerItems.getBgLengthList());
-        bundle.putStringArray("TEMPLATE_NAME", getServerItems.getTempNameList());
-        bundle.putIntArray("TEMPLATE_LENGTH", getServerItems.getTempLengthList());
+        bundle.putStringArray(AppConstants.CATEGORY_NAMES, getServerItems.getLogoNameList());
+        bundle.putIntArray(AppConstants.CATEGORY_LENGTHS, getServerItems.getLogoLengthList());
+        bundle.putStringArray(AppConstants.BACKGROUNDS_NAMES, getServerItems.getBgNameList());
+        bundle.putIntArray(AppConstants.BACKGROUNDS_LENGTHS, getServerItems.getBgLengthList());
+        bundle.putStringArray(AppConstants.TEMPLATE_NAMES, getServerItems.getTempNameList());
+        bundle.putIntArray(AppConstants.TEMPLATE_LENGTHS, getServerItems.getTempLengthList());
         if(getServerItems.getLogoLengthList() == null && getServerItems.getLogoNameList() == null){
             connectionDialog = new AppDialogs.ConnectionDialog(this,"");
             connectionDialog.setConnectionListener(this);
@@ -312,12 +313,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void callActivity(String ratio) {
         Bundle bundle = new Bundle();
-        bundle.putStringArray("CATEGORY_NAMES", getServerItems.getLogoNameList());
-        bundle.putIntArray("CATEGORY_LENGTHS", getServerItems.getLogoLengthList());
-        bundle.putStringArray("BACKGROUNDS_NAME", getServerItems.getBgNameList());
-        bundle.putIntArray("BACKGROUNDS_LENGTH", getServerItems.getBgLengthList());
-        bundle.putStringArray("TEMPLATE_NAME", getServerItems.getTempNameList());
-        bundle.putIntArray("TEMPLATE_LENGTH", getServerItems.getTempLengthList());
+        bundle.putStringArray(AppConstants.CATEGORY_NAMES, getServerItems.getLogoNameList());
+        bundle.putIntArray(AppConstants.CATEGORY_LENGTHS, getServerItems.getLogoLengthList());
+        bundle.putStringArray(AppConstants.BACKGROUNDS_NAMES, getServerItems.getBgNameList());
+        bundle.putIntArray(AppConstants.BACKGROUNDS_LENGTHS, getServerItems.getBgLengthList());
+        bundle.putStringArray(AppConstants.TEMPLATE_NAMES, getServerItems.getTempNameList());
+        bundle.putIntArray(AppConstants.TEMPLATE_LENGTHS, getServerItems.getTempLengthList());
         Intent intent = new Intent(this, PosterActivity.class);
         intent.putExtra("ratio", ratio);
         intent.putExtra("profile", "no");
@@ -343,7 +344,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onActivityResult(requestCode, resultCode, data);
         // 101 is the request code of the app settings screen opened from permissionDialog. On
         // return the same permission sets as in stopper are checked again.
-        if (requestCode == 101&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.M&& Build.VERSION.SDK_INT <= 32) {
+        if (requestCode == 101&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.M&& Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissionDialog();
             }

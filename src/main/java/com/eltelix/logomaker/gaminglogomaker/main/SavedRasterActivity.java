@@ -14,6 +14,7 @@ import com.eltelix.logomaker.gaminglogomaker.R;
 import com.eltelix.logomaker.gaminglogomaker.adapter.LibraryAdapter;
 import com.eltelix.logomaker.gaminglogomaker.adapter.RecyclerItemClickListener;
 import com.eltelix.logomaker.gaminglogomaker.utility.GetSavedFiles;
+import com.eltelix.logomaker.gaminglogomaker.utility.AppConstants;
 
 import java.util.ArrayList;
 
@@ -75,7 +76,7 @@ public class SavedRasterActivity extends BaseActivity {
      */
     public void openShareActivity(int position){
         Intent shareIntent = new Intent(this, SliderActivity.class);
-        shareIntent.putExtra("M_IMG_ID",position);
+        shareIntent.putExtra(AppConstants.IMG_ID,position);
         startActivityForResult(shareIntent,444);
     }
 

@@ -20,6 +20,7 @@ import com.eltelix.logomaker.gaminglogomaker.R;
 import com.eltelix.logomaker.gaminglogomaker.adapter.CatAdapter;
 import com.eltelix.logomaker.gaminglogomaker.adapter.RecyclerItemClickListener;
 import com.eltelix.logomaker.gaminglogomaker.adapter.TabItemsAdapter;
+import com.eltelix.logomaker.gaminglogomaker.utility.AppConstants;
 
 import java.util.ArrayList;
 
@@ -74,9 +75,9 @@ public class SelectImageTwoActivity extends BaseActivity {
         // getting information of image category from previous activity
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            bgNameList = bundle.getStringArray("BACKGROUNDS_NAME");
+            bgNameList = bundle.getStringArray(AppConstants.BACKGROUNDS_NAMES);
 
-            bgLengthList = bundle.getIntArray("BACKGROUNDS_LENGTH");
+            bgLengthList = bundle.getIntArray(AppConstants.BACKGROUNDS_LENGTHS);
 
             // addTabs needs both arrays present, in the same order, with at least one entry, since
             // it reads index 0 directly. With no extras, the lists stay empty and the search
@@ -181,7 +182,7 @@ public class SelectImageTwoActivity extends BaseActivity {
                 }
 
                 // Taps on positions 7, 14, 21 and so on set no result and leave the screen open.
-                if (position % 7 != 0) {
+                if (position % AppConstants.NATIVE_COUNT != 0) {
 
                     String bgPath = "http://logo-assets.example/Esport_BlackGammer/background/" + adpCtName + "/bg" + (adpLength - position) + ".webp";
 

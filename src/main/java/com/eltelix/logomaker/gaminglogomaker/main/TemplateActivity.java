@@ -14,6 +14,7 @@ import com.eltelix.logomaker.gaminglogomaker.adapter.RecyclerItemClickListener;
 import com.eltelix.logomaker.gaminglogomaker.adapter.TabItemsAdapter;
 import com.eltelix.logomaker.gaminglogomaker.adapter.TemplateGridAdapter;
 import com.eltelix.logomaker.gaminglogomaker.utility.AdaptersHelper;
+import com.eltelix.logomaker.gaminglogomaker.utility.AppConstants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,8 +57,8 @@ public class TemplateActivity extends BaseActivity implements TemplateGridAdapte
 
 
         if (bundle != null) {
-            bgCatNameList = bundle.getStringArray("TEMPLATE_NAME");
-            bgCatLengthList = bundle.getIntArray("TEMPLATE_LENGTH");
+            bgCatNameList = bundle.getStringArray(AppConstants.TEMPLATE_NAMES);
+            bgCatLengthList = bundle.getIntArray(AppConstants.TEMPLATE_LENGTHS);
         }
 
         // This needs TEMPLATE_NAME and TEMPLATE_LENGTH with at least one entry, since index 0 is
@@ -105,14 +106,14 @@ public class TemplateActivity extends BaseActivity implements TemplateGridAdapte
             // replaces them.
             intent.putExtras(bundle);
             startActivity(intent);
-            if( 12 < position )
+            if( AppConstants.FREE_ITEMS < position )
                 adsHelper.showFbInterstitialAd();
         }
 
 
 
         // Taps on positions 7, 14, 21 and so on open nothing.
-        if( position%7!=0 ) {
+        if( position%AppConstants.NATIVE_COUNT!=0 ) {
             Intent intent = new Intent(getApplicationContext(), PosterActivity.class);
             intent.putExtra("ratio", "1:1");
             intent.putExtra("profile", "no");
@@ -123,7 +124,7 @@ public class TemplateActivity extends BaseActivity implements TemplateGridAdapte
             startActivity(intent);
             // The interstitial follows only for positions above 12 here. Position 13 shows it,
             // while 14 opens nothing at all.
-            if( 12 < position )
+            if( AppConstants.FREE_ITEMS < position )
                 adsHelper.showFbInterstitialAd();
         }
     }

@@ -72,11 +72,11 @@ public class AppDialogs {
             super(context);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.connection_dialog);
-            // On API 19 and up the window background becomes fully transparent (colour 0), so only
-            // the layout's own shape is drawn.
-            if (Build.VERSION.SDK_INT >= 19) {
+            // On API 19 and up the window background becomes fully transparent, so only the
+            // layout's own shape is drawn.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Objects.requireNonNull(getWindow());
-                getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             setCanceledOnTouchOutside(false);
             this.userMsg = findViewById(R.id.user_msg);
@@ -121,9 +121,9 @@ public class AppDialogs {
         public ServerConnectionDialog(@NonNull Context context) {
             super(context);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Objects.requireNonNull(getWindow());
-                getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             setContentView(R.layout.retry_dialog_layout);
         }
@@ -147,9 +147,9 @@ public class AppDialogs {
             super(context);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setCancelable(false);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Objects.requireNonNull(getWindow());
-                getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             setContentView(R.layout.retry_dialog_layout);
             requestQueue = Volley.newRequestQueue(context);
@@ -254,13 +254,13 @@ public class AppDialogs {
             this.logosData = logosData;
             // Fixed capacity of 30, so end - start must be at most 29 or the store into
             // bitmaps overflows.
-            bitmaps = new Bitmap[30];
+            bitmaps = new Bitmap[AppConstants.LOGO_INTERVAL];
             cntMin = start;
             cntMax = end;
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Objects.requireNonNull(getWindow());
-                getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             setContentView(R.layout.loading_dialog_layout);
 
@@ -355,9 +355,9 @@ public class AppDialogs {
             this.logosData = logosData;
             this.bitmaps = bitmaps;
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Objects.requireNonNull(getWindow());
-                getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
 
             setContentView(R.layout.loading_dialog_layout);

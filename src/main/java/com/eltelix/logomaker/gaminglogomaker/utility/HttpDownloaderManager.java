@@ -233,10 +233,9 @@ public class HttpDownloaderManager {
                 red = Color.red(pixel);
                 green = Color.green(pixel);
                 blue = Color.blue(pixel);
-                // Color.rgb forces full alpha, so transparency is ignored, and -1 and -16777216
-                // are opaque white and opaque black.
+                // Color.rgb forces full alpha, so transparency is ignored.
                 int temp = Color.rgb(red, green, blue);
-                if (temp != -1 && temp != -16777216) {
+                if (temp != Color.WHITE && temp != Color.BLACK) {
                     twoColors[0] = temp;
                     whichColor = true;
                     break;
@@ -258,7 +257,7 @@ public class HttpDownloaderManager {
                 green = Color.green(pixel);
                 blue = Color.blue(pixel);
                 int temp = Color.rgb(red, green, blue);
-                if (temp != -1 && temp != -16777216) {
+                if (temp != Color.WHITE && temp != Color.BLACK) {
                     twoColors[1] = temp;
                     whichColor = true;
                     break;
